@@ -111,8 +111,8 @@ public class OpMain {
 	
 	/**
 	 * The ad height is the screen-height fraction minus 0.1875 of the width, and the ad keeps a
-	 * 1.28:1 ratio. For example, on 1080x1920 at 0.5, the height is 960-202=758, the width is 970
-	 * and y is 202.
+	 * 1.28:1 ratio. For example, on 1080x1920 at 0.5, the height is 960-202.5, cut to 757, the width
+	 * is 968 and y is 202.
 	 */
 	public static void showNativeAdByPostion(float positionPixY){
 		if (isNativeAdsAvailable()){
