@@ -169,7 +169,7 @@ public final class AdColonyNativeAdapter extends NativeAdapterBase {
 
         public void load() {
             // The loading flag guards against a second request while one is in flight; the SDK
-            // callbacks clear it.
+            // callbacks clear it, as does a request that throws.
             if (loading) {
                 return;
             }
@@ -178,6 +178,7 @@ public final class AdColonyNativeAdapter extends NativeAdapterBase {
                 AdColonyNativeAdapter.this.callback.onAdStartLoad(adRequest);
                 AdColony.requestNativeAdView(slotId, listener, AdColonyAdSize.MEDIUM_RECTANGLE);
             } catch (Exception e) {
+                loading = false;
                 callback.onAdError(adRequest, "loadAd error!", e);
             }
         }

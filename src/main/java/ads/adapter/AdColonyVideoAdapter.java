@@ -79,9 +79,12 @@ public final class AdColonyVideoAdapter extends VideoAdapterBase {
         try {
             int key = activity.hashCode();
             if (adHolders.containsKey(key)) {
-                // On destroy the holder's show is called rather than a teardown, and then the
-                // holder is dropped from the map.
-                adHolders.get(key).show();
+                // On destroy the holder's filled interstitial is released, and then the holder is
+                // dropped from the map.
+                AdColonyInterstitial interstitial = adHolders.get(key).interstitial;
+                if (interstitial != null) {
+                    interstitial.destroy();
+                }
                 adHolders.remove(key);
             }
         } catch (Exception e) {
@@ -131,11 +134,17 @@ public final class AdColonyVideoAdapter extends VideoAdapterBase {
         public void load() {
             if (!loading) {
                 loading = true;
-                // The reward listener is set again on every load, so the most recently loaded
-                // holder receives rewards.
-                AdColony.setRewardListener(rewardListener);
-                callback.onAdStartLoad(adRequest);
-                AdColony.requestInterstitial(slotId, interstitialListener);
+                try {
+                    // The reward listener is set again on every load, so the most recently loaded
+                    // holder receives rewards.
+                    AdColony.setRewardListener(rewardListener);
+                    callback.onAdStartLoad(adRequest);
+                    AdColony.requestInterstitial(slotId, interstitialListener);
+                } catch (RuntimeException e) {
+                    // A request that fails to start clears the flag, so a later load can try again.
+                    loading = false;
+                    throw e;
+                }
             }
         }
 

@@ -63,6 +63,7 @@ public final class GoogleNativeAdapter extends NativeAdapterBase {
                     adLoader.loadAd(new AdRequest.Builder().build());
                 }
             } catch (Exception e) {
+                loading = false;
                 callback.onAdError(adRequest, "loadAd error!", e);
             }
         }
