@@ -19,9 +19,6 @@ import com.plugin.op.util.UMengUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.analytics.game.UMGameAgent;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class OpMain {
 
 	private static final String TAG = "OpMain";
@@ -43,7 +40,7 @@ public class OpMain {
 		mActivity = activity;
 		// On API 16 and below, this loads AsyncTask here so its static initialization runs on this
 		// thread before SDKs use it.
-		if (Build.VERSION.SDK_INT <= 16) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
 			try {
 				Class.forName("android.os.AsyncTask");
 			} catch (Throwable ignore) {
@@ -100,7 +97,6 @@ public class OpMain {
 			hiddenBanner();
 			DisplayMetrics dis = getOpMain().getMainActivity().getResources().getDisplayMetrics();
 			int heightPixels = dis.heightPixels;
-			int widthPixels = dis.widthPixels;
 			int adHeight = (int)(heightPixels - heightPixels*positionPixY - heightPixels*0.1875);
 			int adWidth = (int)(adHeight*1.28f);
 			int px = (int)(heightPixels*0.1875);
@@ -141,7 +137,6 @@ public class OpMain {
 	
 	public static void OrderByButtonNativeAd(float positionPixY){
 		DisplayMetrics dis = getOpMain().getMainActivity().getResources().getDisplayMetrics();
-		float s = getOpMain().getMainActivity().getResources().getDisplayMetrics().density;
 		int widthPixels = dis.widthPixels;
 		int heightPixels = dis.heightPixels;
 		
@@ -157,12 +152,9 @@ public class OpMain {
 		if (isNativeAdsAvailable()){
 			hiddenBanner();
 			DisplayMetrics dis = getOpMain().getMainActivity().getResources().getDisplayMetrics();
-			float s = getOpMain().getMainActivity().getResources().getDisplayMetrics().density;
 			int widthPixels = dis.widthPixels;
 			int heightPixels = dis.heightPixels;
 			int showheight = (int)(widthPixels*1f/1.28f);
-			int widthDp = (int) (widthPixels / s);
-			int heightDp = (int) (heightPixels / s);
 			if (type == 0){
 				SDKAgent.showNative(getOpMain().getMainActivity(), widthPixels, showheight, -1, heightPixels/5*3);
 			} else if (type == 1){
@@ -200,7 +192,6 @@ public class OpMain {
 			if (s!=null){
 				if (!s.isEmpty()){
 					String[] _pv = s.replaceAll("\\{", "").replaceAll("\\}", "").split(",");
-					Map<Integer, Integer> _per = new HashMap<Integer, Integer>();
 					int tempId = 0;
 					int result = 0;
 					for (int index = 0 ; index<_pv.length; index++ ){
@@ -300,12 +291,8 @@ public class OpMain {
 	 */
 	public static void showIcon(float width, float height, float pointx, float pointy){
 		DisplayMetrics dis = getOpMain().getMainActivity().getResources().getDisplayMetrics();
-		float s = getOpMain().getMainActivity().getResources().getDisplayMetrics().density;
 		int widthPixels = dis.widthPixels;
 		int heightPixels = dis.heightPixels;
-		int widthDp = (int) (widthPixels / s);
-		int heightDp = (int) (heightPixels / s);
-		int iconWidth = (int)(widthPixels*width);
 		int p_height = (int)(heightPixels*height);
 		int p_pointx = (int)(widthPixels*pointx);
 		int p_poingy = (int)(heightPixels*(1-pointy));
@@ -379,9 +366,9 @@ public class OpMain {
 							appName);
 					Intent intent = new Intent(Intent.ACTION_SEND);
 					intent.setType("text/plain");
-					intent.putExtra(android.content.Intent.EXTRA_SUBJECT,
+					intent.putExtra(Intent.EXTRA_SUBJECT,
 							subject);
-					intent.putExtra(android.content.Intent.EXTRA_TEXT, text);
+					intent.putExtra(Intent.EXTRA_TEXT, text);
 					opMain.mActivity.startActivity(intent);
 
 				}
