@@ -99,8 +99,8 @@ public class OpMain {
 			int heightPixels = dis.heightPixels;
 			int adHeight = (int)(heightPixels - heightPixels*positionPixY - heightPixels*0.1875);
 			int adWidth = (int)(adHeight*1.28f);
-			int px = (int)(heightPixels*0.1875);
-			SDKAgent.showNative(getOpMain().getMainActivity(), adWidth, adHeight, -1, px);
+			int py = (int)(heightPixels*0.1875);
+			SDKAgent.showNative(getOpMain().getMainActivity(), adWidth, adHeight, -1, py);
 		}		
 	}
 	
@@ -118,14 +118,14 @@ public class OpMain {
 			int heightPixels = dis.heightPixels;
 			int adHeight = (int)(heightPixels*positionPixY - widthPixels*0.1875);
 			int adWidth = (int)(adHeight*1.28f);
-			int px = (int)(widthPixels*0.1875);
+			int py = (int)(widthPixels*0.1875);
 			// A too-wide ad is clamped to the screen width with the height re-derived from the
 			// same 1.28 ratio.
 			if (adWidth>widthPixels){
 				adHeight = (int)(widthPixels*1f/1.28f);
 				adWidth = widthPixels;
 			}
-			SDKAgent.showNative(getOpMain().getMainActivity(), adWidth, adHeight, -1, px);
+			SDKAgent.showNative(getOpMain().getMainActivity(), adWidth, adHeight, -1, py);
 		}		
 	}
 	
@@ -174,12 +174,12 @@ public class OpMain {
 	 * Returns 0.5 when the param is null or empty. A non-numeric value throws from parseFloat.
 	 */
 	public static float getOnlineParamByName(String param){
-		float f_values = 0.5f;
+		float value = 0.5f;
 		String s = SDKAgent.getOnlineParam(param);
 		if (s!=null && !s.isEmpty()){
-			f_values = Float.parseFloat(s);
+			value = Float.parseFloat(s);
 		}
-		return f_values;
+		return value;
 	}
 	
 	/**
@@ -191,16 +191,16 @@ public class OpMain {
 			
 			if (s!=null){
 				if (!s.isEmpty()){
-					String[] _pv = s.replaceAll("\\{", "").replaceAll("\\}", "").split(",");
-					int tempId = 0;
+					String[] entries = s.replaceAll("\\{", "").replaceAll("\\}", "").split(",");
+					int threshold = 0;
 					int result = 0;
-					for (int index = 0 ; index<_pv.length; index++ ){
+					for (int index = 0 ; index<entries.length; index++ ){
 						// Even indexes hold level thresholds and the next index holds their value.
 						if (index%2==0){
-							if (levelid>Integer.parseInt(_pv[index])&&tempId<=Integer.parseInt(_pv[index]))
+							if (levelid>Integer.parseInt(entries[index])&&threshold<=Integer.parseInt(entries[index]))
 							{
-								tempId = Integer.parseInt(_pv[index]);
-								result = Integer.parseInt(_pv[index+1]);
+								threshold = Integer.parseInt(entries[index]);
+								result = Integer.parseInt(entries[index+1]);
 							}
 						}
 					}
@@ -295,8 +295,8 @@ public class OpMain {
 		int heightPixels = dis.heightPixels;
 		int p_height = (int)(heightPixels*height);
 		int p_pointx = (int)(widthPixels*pointx);
-		int p_poingy = (int)(heightPixels*(1-pointy));
-		SDKAgent.showIcon(getOpMain().getMainActivity(), p_height, p_height, p_pointx, p_poingy - p_height, null);
+		int p_pointy = (int)(heightPixels*(1-pointy));
+		SDKAgent.showIcon(getOpMain().getMainActivity(), p_height, p_height, p_pointx, p_pointy - p_height, null);
 	}
 	
 	public static void clickIcon() {
