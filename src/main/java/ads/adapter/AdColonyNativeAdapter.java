@@ -187,8 +187,7 @@ public final class AdColonyNativeAdapter extends NativeAdapterBase {
             if (adLayout != null && adView != null) {
                 adLayout.removeAllViews();
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AdColonyNativeAdapter.this.width, AdColonyNativeAdapter.this.height);
-                // 13 is RelativeLayout.CENTER_IN_PARENT, which centres the ad view in the layout.
-                params.addRule(13);
+                params.addRule(RelativeLayout.CENTER_IN_PARENT);
                 adView.setLayoutParams(params);
                 adLayout.addView(adView);
                 // Blocking descendant focus stops the ad view from taking keyboard focus from the

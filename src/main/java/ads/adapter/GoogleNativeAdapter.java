@@ -100,11 +100,7 @@ public final class GoogleNativeAdapter extends NativeAdapterBase {
 
             if (contentAd != null || appInstallAd != null) {
                 if (contentAd != null && appInstallAd != null) {
-                    int v = new Random().nextInt(2);
-                    if (v == 1)
-                        flag = 1;
-                    else if (v == 0)
-                        flag = 0;
+                    flag = new Random().nextInt(2);
                 } else {
                     if (contentAd != null) {
                         flag = 0;
