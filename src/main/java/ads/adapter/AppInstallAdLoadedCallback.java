@@ -7,16 +7,16 @@ import com.google.android.gms.ads.formats.NativeAppInstallAd;
  */
 class AppInstallAdLoadedCallback implements NativeAppInstallAd.OnAppInstallAdLoadedListener{
 
-    final GoogleNativeAdapter holder;
-    AppInstallAdLoadedCallback(final GoogleNativeAdapter holder){
-        this.holder = holder;
+    final GoogleNativeAdapter adapter;
+    AppInstallAdLoadedCallback(final GoogleNativeAdapter adapter){
+        this.adapter = adapter;
     }
     @Override
     public void onAppInstallAdLoaded(NativeAppInstallAd ad) {
-        this.holder.appInstallAd = ad;
+        this.adapter.appInstallAd = ad;
         // ready and loading are the adapter's shared flags, also set by the content ad callback.
-        this.holder.ready = true;
-        this.holder.loading = false;
-        this.holder.callback.onAdLoadSucceeded(holder.request);
+        this.adapter.ready = true;
+        this.adapter.loading = false;
+        this.adapter.callback.onAdLoadSucceeded(adapter.request);
     }
 }

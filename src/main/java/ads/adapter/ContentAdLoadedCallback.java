@@ -7,18 +7,18 @@ import com.google.android.gms.ads.formats.NativeContentAd;
  */
 class ContentAdLoadedCallback implements NativeContentAd.OnContentAdLoadedListener {
 
-    final GoogleNativeAdapter holder;
+    final GoogleNativeAdapter adapter;
 
-    ContentAdLoadedCallback(final GoogleNativeAdapter holder) {
-        this.holder = holder;
+    ContentAdLoadedCallback(final GoogleNativeAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
     public void onContentAdLoaded(NativeContentAd ad) {
-        this.holder.contentAd = ad;
+        this.adapter.contentAd = ad;
         // Setting ready here lets either format alone make the adapter ready.
-        this.holder.ready = true;
-        this.holder.loading = false;
-        this.holder.callback.onAdLoadSucceeded(holder.request);
+        this.adapter.ready = true;
+        this.adapter.loading = false;
+        this.adapter.callback.onAdLoadSucceeded(adapter.request);
     }
 }
