@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** OpMain's jobs, as the example game creates it, on a 1080x1920 screen at density 1. */
+/** OpMain as the example game creates it, on a 1080x1920 screen at density 1. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1080dp-h1920dp-mdpi", shadows = OpMainTest.ShadowUMGameAgent.class)
 public class OpMainTest {
@@ -124,7 +124,7 @@ public class OpMainTest {
 		idle();
 	}
 
-	// The jobs, one test each.
+	// What the engine and the game call, one test each.
 
 	@Test
 	public void startCreatesTheSdkThenShowsLaunchAdAndBanner() {
@@ -256,7 +256,7 @@ public class OpMainTest {
 		assertNull(OpMain.getOpMain());
 	}
 
-	// The rules the jobs rest on.
+	// The rules, branches and error paths beneath those calls.
 
 	@Test
 	public void nativeAdGeometry() {
