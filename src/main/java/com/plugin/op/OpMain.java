@@ -241,8 +241,8 @@ public class OpMain {
 		
 	}
 	
-	public static boolean hasInterstitial(String paramString){
-		return	SDKAgent.hasInterstitial(paramString);
+	public static boolean hasInterstitial(String location){
+		return	SDKAgent.hasInterstitial(location);
 	}
 	public static void mustbeShowInterstitial(){
 		SDKAgent.showInterstitial(getOpMain().getMainActivity(), "main");
@@ -477,7 +477,7 @@ public class OpMain {
 		  SDKAgent.setTaskActivedListener(new TaskActiveListener()
 		  {
 		  	@Override
-			public void onReward(Context arg0, int coins)
+			public void onReward(Context context, int coins)
 		  	{
 		  		coinsReward(coins); //this is where you load the actual award
 		  	}
@@ -488,7 +488,7 @@ public class OpMain {
 		SDKAgent.exeActiveTaskReward(new TaskActiveListener() {
 			
 			@Override
-			public void onReward(Context arg0, int coins) {
+			public void onReward(Context context, int coins) {
 				coinsReward(coins);
 			}
 		});
